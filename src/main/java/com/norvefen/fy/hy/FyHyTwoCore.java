@@ -49,9 +49,9 @@ import com.norvefen.fy.main.FyHyTwoPayBean;
 import com.norvefen.fy.main.FyHyTwoQueryPurchaseCallBack;
 import com.norvefen.fy.main.FyHyTwoSubmitData;
 import com.norvefen.fy.net.FyHyTwoHouUrl;
-import com.norvefen.fy.x.common.Callback;
-import com.norvefen.fy.x.http.RequestParams;
-import com.norvefen.fy.x.x;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.util.HashMap;
 import java.util.List;

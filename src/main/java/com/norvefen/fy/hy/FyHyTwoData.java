@@ -94,6 +94,7 @@ public class FyHyTwoData {
     private static boolean isInitFB = true; // 是否初始化 FB
     private static boolean isInitGG = true; // 是否初始化 GG
     private static boolean isInitYk = true;
+    private static boolean isShowVisitorLoginTipsDialog = true; // 是否显示游客登录提示
     private static boolean openCustomerCenter = false; // 是否开启客服中心
 
 
@@ -621,6 +622,14 @@ public class FyHyTwoData {
 
     public static void setIsInitYk(boolean isInitYk) {
         FyHyTwoData.isInitYk = isInitYk;
+    }
+
+    public static boolean isIsShowVisitorLoginTipsDialog() {
+        return isShowVisitorLoginTipsDialog;
+    }
+
+    public static void setIsShowVisitorLoginTipsDialog(boolean isShowVisitorLoginTipsDialog) {
+        FyHyTwoData.isShowVisitorLoginTipsDialog = isShowVisitorLoginTipsDialog;
     }
 
     public static boolean isOpenCustomerCenter() {

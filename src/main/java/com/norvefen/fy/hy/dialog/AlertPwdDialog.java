@@ -16,11 +16,11 @@ import com.norvefen.fy.hy.view.dialog.ZoomExit.ZoomOutExit;
 import com.norvefen.fy.net.FyHyTwoResponse;
 import com.norvefen.fy.net.exception.XLSSServerException;
 import com.norvefen.fy.net.params.AlertPwdParam;
-import com.norvefen.fy.x.common.Callback;
+import org.xutils.common.Callback;
 import com.norvefen.fy.x.utils.ResUtils;
 import com.norvefen.fy.x.utils.ToastUtils;
 import com.norvefen.fy.x.utils.base.ResUtil;
-import com.norvefen.fy.x.x;
+import org.xutils.x;
 
 public class AlertPwdDialog extends BaseDialog<AlertPwdDialog> {
 

@@ -24,8 +24,8 @@ import com.norvefen.fy.main.FyHyTwoQueryPurchaseCallBack;
 import com.norvefen.fy.net.FyHyTwoResponse;
 import com.norvefen.fy.net.exception.XLSSServerException;
 import com.norvefen.fy.net.params.GooglePayParam;
-import com.norvefen.fy.x.common.Callback;
-import com.norvefen.fy.x.x;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.HashMap;

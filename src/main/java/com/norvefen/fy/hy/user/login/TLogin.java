@@ -43,11 +43,11 @@ import com.norvefen.fy.net.exception.XLSSServerException;
 import com.norvefen.fy.net.params.CustomerCenterParam;
 import com.norvefen.fy.net.params.LoginRegParam;
 import com.norvefen.fy.net.params.VisitorParam;
-import com.norvefen.fy.x.common.Callback;
+import org.xutils.common.Callback;
 import com.norvefen.fy.x.utils.ResUtils;
 import com.norvefen.fy.x.utils.ToastUtils;
 import com.norvefen.fy.x.utils.base.ResUtil;
-import com.norvefen.fy.x.x;
+import org.xutils.x;
 
 import org.json.JSONException;
 import org.json.JSONObject;
