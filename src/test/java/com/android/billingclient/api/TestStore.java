@@ -13,4 +13,8 @@ public class TestStore {
         BillingClient.products.put(productId, new ProductDetails(productId, "Gems", "$0.99", 990000L, "USD"));
         BillingClient.paid = true;
     }
+
+    public static int owned() {
+        return BillingClient.owned.size();
+    }
 }
