@@ -71,6 +71,7 @@ public abstract class SdkTestBase {
         FyHyTwoCore.setSdkLogined(false);
         FyHyTwoData.setIsDoLogout(false);
         FyHyTwoData.cleanSDKData();
+        FyHyTwoData.setCustomerCenterUrl(null);
         TAccount.isBindAction = false;
         TestStore.reset();
         server = FyHyTwoServer.start(0);
