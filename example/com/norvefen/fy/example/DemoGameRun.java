@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Runs the demo game under Robolectric and plays the player: it presses the privacy page's OK,
@@ -24,7 +27,7 @@ public class DemoGameRun {
     @Test
     public void play() throws InterruptedException {
         DemoGameActivity game = Robolectric.buildActivity(DemoGameActivity.class).setup().get();
-        String[] buttons = {"id_119", "id_210", "id_204", "id_206"};
+        List<String> buttons = new ArrayList<>(Arrays.asList("id_119", "id_210", "id_201", "id_206"));
         long end = System.currentTimeMillis() + 60000;
         while (!game.loggedOut && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -34,7 +37,9 @@ public class DemoGameRun {
                 View button = dialog == null || !dialog.isShowing() ? null
                         : dialog.findViewById(game.getResources().getIdentifier(id, "id", game.getPackageName()));
                 if (button != null && button.getVisibility() == View.VISIBLE) {
+                    buttons.remove(id); // each button once, as a player would
                     button.performClick();
+                    break;
                 }
             }
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.norvefen.fy.hy.FyHyTwoData;
 import com.norvefen.fy.hy.user.login.NewLoginDialog;
 
@@ -20,6 +22,8 @@ public class LoginTest extends SdkTestBase {
         JSONObject user = new JSONObject(cb.result);
         assertEquals("0", user.getString("user_type"));
         assertFalse(user.has("password"));
+        String tip = this.<TextView>view(ShadowDialog.getLatestDialog(), "id_200").getText().toString();
+        assertTrue(tip.contains(user.getString("user_name")) && tip.contains(FyHyTwoData.getSdkUser().getUserPassword()));
         assertTrue(sdk().isLoginSuccess());
         waitFor(() -> FyHyTwoData.getCustomerCenterUrl() != null);
         assertTrue(FyHyTwoData.getCustomerCenterUrl().contains(user.getString("uid")));

@@ -147,7 +147,7 @@ public abstract class SdkTestBase {
         Cb cb = new Cb();
         sdk().loginFyHyTwo(activity, cb);
         click(dialog(com.norvefen.fy.hy.user.login.NewLoginDialog.class), "id_210");
-        click(dialog(com.norvefen.fy.hy.dialog.VisitorLoginTipsDialog.class), "id_204");
+        click(dialog(com.norvefen.fy.hy.dialog.TipsDialog.class), "id_201");
         return await(cb);
     }
 }
