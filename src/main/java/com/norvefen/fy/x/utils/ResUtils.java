@@ -21,8 +21,4 @@ public class ResUtils {
     public String getIdStr(String key) {
         return key;
     }
-
-    public String getDrawableStr(String key) {
-        return key;
-    }
 }

@@ -22,8 +22,4 @@ public class ResUtil {
     public static int getID(String name, Context context) {
         return getResId(name, "id", context);
     }
-
-    public static int getDrawableID(String name, Context context) {
-        return getResId(name, "drawable", context);
-    }
 }

@@ -13,8 +13,6 @@ import com.norvefen.fy.FyHyTwoApplication;
 import com.norvefen.fy.event.Bus;
 import com.norvefen.fy.log.LogFactory;
 
-import org.json.JSONObject;
-
 import java.util.Arrays;
 
 /**
@@ -66,8 +64,7 @@ public class FBHelper {
     }
 
     public String getFBAppId() {
-        JSONObject config = FyHyTwoApplication.getSdkConfig();
-        return config == null ? "" : config.optString("fb_app_id");
+        return FyHyTwoApplication.getSdkConfig().optString("fb_app_id");
     }
 
     public void onDestroy() {
