@@ -1,5 +1,6 @@
-// Stands in for the SDK's game server: a local HTTP server speaking the protocol of DESIGN.md
-// ("Server protocol") with in-memory state; every answer is computed from the request.
+// Stands in for the SDK's game server: a local HTTP server with in-memory state. Each SDK call is a form
+// sent to a path such as /user/login or /pay/order and is answered with JSON {code (0 is success), msg,
+// data}; /privacy and /customer, the pages the SDK opens in its web views, answer plain HTML.
 package com.norvefen.fy.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -83,13 +84,19 @@ public class FyHyTwoServer {
   }
 
   private void handle(HttpExchange ex) throws IOException {
+    String path = ex.getRequestURI().getPath();
+    if (path.equals("/privacy") || path.equals("/customer")) {
+      String title = path.equals("/privacy") ? "Privacy policy" : "Customer center";
+      send(ex, "text/html", "<html><body><h1>" + title + "</h1></body></html>");
+      return;
+    }
     JSONObject reply = new JSONObject();
     try {
       Map<String, String> form = parseForm(ex.getRequestURI().getRawQuery());
       form.putAll(parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
       Object data;
       synchronized (this) {
-        data = dispatch(ex.getRequestURI().getPath(), form);
+        data = dispatch(path, form);
       }
       reply.put("code", 0).put("msg", "success").put("data", data);
     } catch (Fail f) {
@@ -97,8 +104,12 @@ public class FyHyTwoServer {
     } catch (Exception e) {
       putQuietly(reply, 1500, "server error: " + e, new JSONObject());
     }
-    byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    send(ex, "application/json", reply.toString());
+  }
+
+  private static void send(HttpExchange ex, String type, String body) throws IOException {
+    byte[] out = body.getBytes(StandardCharsets.UTF_8);
+    ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
     ex.sendResponseHeaders(200, out.length);
     try (OutputStream os = ex.getResponseBody()) {
       os.write(out);

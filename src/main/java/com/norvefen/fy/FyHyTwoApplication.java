@@ -2,6 +2,7 @@ package com.norvefen.fy;
 
 import android.app.Application;
 
+import com.norvefen.fy.hy.FyHyTwoData;
 import com.norvefen.fy.net.FyHyTwoHouUrl;
 
 import org.json.JSONException;
@@ -15,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The SDK's Application: starts xUtils and LitePal and reads the SDK config from assets (host,
- * privacy page, Facebook app id).
+ * privacy page, Facebook app id, float window switch).
  */
 public class FyHyTwoApplication extends Application {
     private static final String CONFIG_FILE = "fy_sdk_config.json";
@@ -32,6 +33,7 @@ public class FyHyTwoApplication extends Application {
             throw new IllegalStateException("sdk config " + CONFIG_FILE + " unreadable", e);
         }
         FyHyTwoHouUrl.HOST = sdkConfig.optString("host");
+        FyHyTwoData.setFwSwitchStatus(sdkConfig.optBoolean("fw_switch"));
     }
 
     public static JSONObject getSdkConfig() {

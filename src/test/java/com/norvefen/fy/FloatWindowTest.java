@@ -23,8 +23,8 @@ public class FloatWindowTest extends SdkTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    private void loginWithSwitch(boolean on) {
-        FyHyTwoData.setFwSwitchStatus(on);
+    /** The float switch comes from fy_sdk_config.json unless the test turns it off. */
+    private void login() {
         FyHyTwoData.setFwLastX(20);
         FyHyTwoData.setFwLastY(30);
         initSdk();
@@ -34,7 +34,7 @@ public class FloatWindowTest extends SdkTestBase {
 
     @Test
     public void floatWindowLivesWhileLoggedIn() {
-        loginWithSwitch(true);
+        login();
         View fw = fw();
         assertEquals(View.VISIBLE, fw.getVisibility());
         assertEquals(20f, fw.getX(), 0);
@@ -62,13 +62,14 @@ public class FloatWindowTest extends SdkTestBase {
 
     @Test
     public void switchOffShowsNothing() {
-        loginWithSwitch(false);
+        FyHyTwoData.setFwSwitchStatus(false);
+        login();
         assertNull(fw());
     }
 
     @Test
     public void destroyRemovesItForGood() {
-        loginWithSwitch(true);
+        login();
         assertNotNull(fw());
         sdk().onDestroyFyHyTwo(activity);
         assertNull(fw());

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.xutils.x;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -63,8 +62,6 @@ public abstract class SdkTestBase {
 
     @Before
     public void freshSdk() throws Exception {
-        // xUtils keeps the first test's Application; each test has its own
-        field(x.Ext.class, "app").set(null, RuntimeEnvironment.getApplication());
         ((List<?>) field(Bus.class, "receivers").get(Bus.getDefault())).clear();
         field(FyHyTwoMainSDK.class, "instance").set(null, null);
         FyHyTwoCore.setSdkInitialized(false);
@@ -80,8 +77,10 @@ public abstract class SdkTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // xUtils keeps the first Application it is given; the next test's Application takes its place
+        field(x.Ext.class, "app").set(null, null);
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {

@@ -5,13 +5,10 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Intent;
 
 public final class GoogleSignInClient {
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.options = options;
+    GoogleSignInClient() {
     }
 
     public Intent getSignInIntent() {
-        return new Intent("com.google.android.gms.stub.SIGN_IN").putExtra("request_email", options.requestEmail);
+        return new Intent("com.google.android.gms.stub.SIGN_IN");
     }
 }
