@@ -40,6 +40,11 @@ public class LoginTest extends SdkTestBase {
         assertEquals(uid, user.getString("uid"));
         assertEquals("1", user.getString("user_type"));
         assertEquals(null, ShadowDialog.getLatestDialog());
+        // a stored user bound to nothing (bind type "3") logs in with its own credentials
+        FyHyTwoData.setLastLoginUser(new JSONObject(FyHyTwoData.getLastLoginUser()).put("bind_type", "3").toString());
+        Cb unbound = new Cb();
+        sdk().loginFyHyTwo(activity, unbound);
+        assertEquals(uid, new JSONObject(await(unbound).result).getString("uid"));
     }
 
     @Test

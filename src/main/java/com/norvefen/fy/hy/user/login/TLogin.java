@@ -123,7 +123,7 @@ public class TLogin {
                     doLoginFacebook();
                     return;
                 case "3":
-                    return;
+                    break;
                 case "4":
 
                     loginReq("4", null, user);
@@ -132,8 +132,8 @@ public class TLogin {
                     break;
             }
 
-            // Unknown bind types end up here. Stored credentials are enough for an account login
-            // of type "4"; without them the user has to pick a method in the dialog.
+            // Bind type "3" and unknown ones end up here. Stored credentials are enough for an
+            // account login of type "4"; without them the user has to pick a method in the dialog.
             if (!TextUtils.isEmpty(user.getUserName()) && !TextUtils.isEmpty(user.getUserPassword())) {
 
                 loginReq("4", null, user);
