@@ -46,8 +46,8 @@ public class FloatWindowTest extends SdkTestBase {
         touch(fw, MotionEvent.ACTION_DOWN, 100, 100);
         touch(fw, MotionEvent.ACTION_MOVE, 160, 140);
         touch(fw, MotionEvent.ACTION_UP, 160, 140);
-        assertEquals(80, FyHyTwoData.getFWLastX());
-        assertEquals(70, FyHyTwoData.getFWLastY());
+        assertEquals(80, FyHyTwoData.getFwLastX());
+        assertEquals(70, FyHyTwoData.getFwLastY());
         waitFor(() -> FyHyTwoData.getCustomerCenterUrl() != null);
         touch(fw, MotionEvent.ACTION_DOWN, 160, 140);
         touch(fw, MotionEvent.ACTION_UP, 161, 140);

@@ -66,7 +66,7 @@ public abstract class SdkTestBase {
         field(FyHyTwoMainSDK.class, "instance").set(null, null);
         FyHyTwoCore.setSdkInitialized(false);
         FyHyTwoCore.setSdkLogined(false);
-        FyHyTwoData.setIsDoLogout(false);
+        FyHyTwoData.setDoLogout(false);
         FyHyTwoData.cleanSDKData();
         FyHyTwoData.setCustomerCenterUrl(null);
         TAccount.isBindAction = false;

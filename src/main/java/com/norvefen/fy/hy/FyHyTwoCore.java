@@ -356,7 +356,7 @@ public class FyHyTwoCore implements FyHyTwoInterFace {
             throw new RuntimeException("mt sdk exception. param contain null, please check sdkLogout api.");
         }
         setSdkLogined(false);
-        FyHyTwoData.setIsDoLogout(true);
+        FyHyTwoData.setDoLogout(true);
         FyHyTwoData.cleanUserData();
         tAccount.doLogout(activity);
     }

@@ -47,21 +47,21 @@ public class FyHyTwoData {
     private static String sdkPID = null;
     private static String sdkRefer = null;
     private static String sdkVer = null;
-    private static String sdkgsy = null;
+    private static String sdkGsy = null;
     private static String sdkIv = null;
     private static String sdkPKey = null;
     private static boolean sdkConversion = false;
 
-    public static boolean isIsDoLogout() {
+    public static boolean isDoLogout() {
         return isDoLogout;
     }
 
-    public static void setIsDoLogout(boolean isDoLogout) {
+    public static void setDoLogout(boolean isDoLogout) {
         FyHyTwoData.isDoLogout = isDoLogout;
     }
 
     /**
-     * This stays set across cleanSDKData and cleanUserData. Only setIsDoLogout or a process
+     * This stays set across cleanSDKData and cleanUserData. Only setDoLogout or a process
      * restart changes it.
      */
     private static boolean isDoLogout = false; // 是否执行过登出操作
@@ -86,7 +86,7 @@ public class FyHyTwoData {
     private static String currentMPayPrice = null;
     private static String horsePrompt = null;
     private static boolean kochavaSwitch = false;
-    private static boolean FBReportSwitch = false;
+    private static boolean fbReportSwitch = false;
     /**
      * FB and Google initialisation are on unless a setter turns them off. cleanSDKData does not
      * restore these defaults.
@@ -117,7 +117,7 @@ public class FyHyTwoData {
         sdkPID = null;
         sdkRefer = null;
         sdkVer = null;
-        sdkgsy = null;
+        sdkGsy = null;
         sdkUser = null;
         sdkConversion = false;
 
@@ -291,7 +291,7 @@ public class FyHyTwoData {
     /**
      * 获取 FW浮窗锚点 LastX
      */
-    public static int getFWLastX() {
+    public static int getFwLastX() {
         // Before the first save, the anchor coordinates come back as SPUtils' default int.
         return SP_UTILS.getInt(FW_LAST_X);
     }
@@ -306,7 +306,7 @@ public class FyHyTwoData {
     /**
      * 获取 FW浮窗锚点 LastY
      */
-    public static int getFWLastY() {
+    public static int getFwLastY() {
         return SP_UTILS.getInt(FW_LAST_Y);
     }
 
@@ -395,11 +395,11 @@ public class FyHyTwoData {
     }
 
     public static String getSdkGsy() {
-        return sdkgsy;
+        return sdkGsy;
     }
 
-    public static void setSdkGsy(String sdkgsy) {
-        FyHyTwoData.sdkgsy = sdkgsy;
+    public static void setSdkGsy(String sdkGsy) {
+        FyHyTwoData.sdkGsy = sdkGsy;
     }
 
     public static String getSdkPKey() {
@@ -582,11 +582,11 @@ public class FyHyTwoData {
     }
 
     public static boolean isFBReportSwitch() {
-        return FBReportSwitch;
+        return fbReportSwitch;
     }
 
-    public static void setFBReportSwitch(boolean FBReportSwitch) {
-        FyHyTwoData.FBReportSwitch = FBReportSwitch;
+    public static void setFBReportSwitch(boolean fbReportSwitch) {
+        FyHyTwoData.fbReportSwitch = fbReportSwitch;
     }
 
     /**
@@ -616,19 +616,19 @@ public class FyHyTwoData {
         isInitGG = initGG;
     }
 
-    public static boolean isIsInitYk() {
+    public static boolean isInitYk() {
         return isInitYk;
     }
 
-    public static void setIsInitYk(boolean isInitYk) {
+    public static void setInitYk(boolean isInitYk) {
         FyHyTwoData.isInitYk = isInitYk;
     }
 
-    public static boolean isIsShowVisitorLoginTipsDialog() {
+    public static boolean isShowVisitorLoginTipsDialog() {
         return isShowVisitorLoginTipsDialog;
     }
 
-    public static void setIsShowVisitorLoginTipsDialog(boolean isShowVisitorLoginTipsDialog) {
+    public static void setShowVisitorLoginTipsDialog(boolean isShowVisitorLoginTipsDialog) {
         FyHyTwoData.isShowVisitorLoginTipsDialog = isShowVisitorLoginTipsDialog;
     }
 
@@ -644,7 +644,7 @@ public class FyHyTwoData {
         return modifyPwdUrl;
     }
 
-    public static void settModifyPwdUrl(String modifyPwdUrl) {
+    public static void setModifyPwdUrl(String modifyPwdUrl) {
         FyHyTwoData.modifyPwdUrl = modifyPwdUrl;
     }
 

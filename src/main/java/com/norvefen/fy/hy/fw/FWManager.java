@@ -82,8 +82,8 @@ public class FWManager {
     ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
     fwView = LayoutInflater.from(activity).inflate(
         ResUtil.getLayoutID(ResUtils.getInstance().getLayoutStr("l_46"), activity), content, false);
-    fwView.setX(Math.max(0, FyHyTwoData.getFWLastX()));
-    fwView.setY(Math.max(0, FyHyTwoData.getFWLastY()));
+    fwView.setX(Math.max(0, FyHyTwoData.getFwLastX()));
+    fwView.setY(Math.max(0, FyHyTwoData.getFwLastY()));
     fwView.setOnTouchListener(new DragListener(ViewConfiguration.get(activity).getScaledTouchSlop()));
     fwView.setOnClickListener(new View.OnClickListener() {
       @Override

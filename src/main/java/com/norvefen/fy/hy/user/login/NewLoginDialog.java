@@ -40,7 +40,7 @@ public class NewLoginDialog extends BaseDialog<NewLoginDialog> {
   public void setUiBeforeShow() {
     setCanceledOnTouchOutside(false);
     setCancelable(false);
-    visitorBtn.setVisibility(FyHyTwoData.isIsInitYk() ? View.VISIBLE : View.GONE);
+    visitorBtn.setVisibility(FyHyTwoData.isInitYk() ? View.VISIBLE : View.GONE);
     facebookBtn.setVisibility(FyHyTwoData.isInitFB() ? View.VISIBLE : View.GONE);
     googleBtn.setVisibility(FyHyTwoData.isInitGG() ? View.VISIBLE : View.GONE);
     visitorBtn.setOnClickListener(new View.OnClickListener() {

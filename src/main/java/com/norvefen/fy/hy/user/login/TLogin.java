@@ -83,7 +83,7 @@ public class TLogin {
 
         // An earlier logout forces the dialog even when a last user is stored, so the player is
         // not logged back in without choosing to.
-        if (FyHyTwoData.isIsDoLogout()) {
+        if (FyHyTwoData.isDoLogout()) {
             showLoginDialog();
         } else {
 
@@ -402,7 +402,7 @@ public class TLogin {
 
         // With the tip disabled the login finishes at once. Otherwise it finishes only when the
         // tip showing the generated name and password is confirmed.
-        if (!FyHyTwoData.isIsShowVisitorLoginTipsDialog()) {
+        if (!FyHyTwoData.isShowVisitorLoginTipsDialog()) {
 
             dealLoginSuccess(loginData, user);
         } else {
@@ -531,7 +531,7 @@ public class TLogin {
         isSwitchAccount = false;
 
         // Clearing the logout flag lets the next call to login try the automatic path again.
-        FyHyTwoData.setIsDoLogout(false);
+        FyHyTwoData.setDoLogout(false);
 
         // Runs after the success event has been posted, so its failure only shows a toast and
         // never changes the reported login result.
