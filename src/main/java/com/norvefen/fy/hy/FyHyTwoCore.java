@@ -203,18 +203,18 @@ public class FyHyTwoCore implements FyHyTwoInterFace {
 
             @Override
 
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     // "data" is read with get().toString() and parsed again, so it works whether
                     // the server sends an object or a string holding JSON. Example:
                     // {"data":{"iv":"A","domain":"B"}} stores "A" through setSdkIv and "B" through
-                    // setSdkPKey; the local variable names are the reverse of the keys they hold.
+                    // setSdkPKey.
                     JSONObject data = new JSONObject(jsonObject.get("data").toString());
-                    String domain = data.getString("iv");
-                    String iv = data.getString("domain");
-                    FyHyTwoData.setSdkIv(domain);
-                    FyHyTwoData.setSdkPKey(iv);
+                    String iv = data.getString("iv");
+                    String domain = data.getString("domain");
+                    FyHyTwoData.setSdkIv(iv);
+                    FyHyTwoData.setSdkPKey(domain);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -224,7 +224,7 @@ public class FyHyTwoCore implements FyHyTwoInterFace {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 requestSDKPermission(activity);
             }
 
@@ -238,7 +238,7 @@ public class FyHyTwoCore implements FyHyTwoInterFace {
             @Override
             public void onFinished() {
 
-                Log.e("SDS", "onFinished: ");
+                Log.e(TAG, "onFinished: ");
             }
         });
     }
@@ -395,19 +395,19 @@ public class FyHyTwoCore implements FyHyTwoInterFace {
     }
 
     @Override
-    public void queryBillingFlow(List<String> list, FyHyTwoQueryPurchaseCallBack _c) {
+    public void queryBillingFlow(List<String> list, FyHyTwoQueryPurchaseCallBack queryCallBack) {
         if (tPay != null) {
-            tPay.queryBillingFlow(list, _c);
+            tPay.queryBillingFlow(list, queryCallBack);
         } else {
-            _c.productDetail(null);
+            queryCallBack.productDetail(null);
         }
 
     }
 
 
     @Override
-    public void submitAdjustEvent(final String adjustEventTemp, String subMessage) {
-        final AdjustEvent adjustEvent = new AdjustEvent(adjustEventTemp);
+    public void submitAdjustEvent(final String adjustEventToken, String subMessage) {
+        final AdjustEvent adjustEvent = new AdjustEvent(adjustEventToken);
         if (!TextUtils.isEmpty(subMessage)) {
             adjustEvent.addCallbackParameter("event", subMessage);
         }
@@ -435,13 +435,13 @@ public class FyHyTwoCore implements FyHyTwoInterFace {
     }
 
     @Override
-    public void submitDataFyHyTwo(final Activity activity, final FyHyTwoSubmitData submitData, final FyHyTwoCallBack subnitCallBack) {
+    public void submitDataFyHyTwo(final Activity activity, final FyHyTwoSubmitData submitData, final FyHyTwoCallBack submitCallBack) {
         logger.print("sdkSubmitInfo called.");
         if (activity == null || submitData == null) {
             throw new RuntimeException("sdk exception. param contain null, please check sdkSubmitInfo api.");
         }
 
-        gCallback.setSubmitCallback(subnitCallBack);
+        gCallback.setSubmitCallback(submitCallBack);
 
         if (!isSdkInitialized()) {
             Bus.getDefault().post(EvSubmit.getFail(10005, "sdk not initial."));
@@ -530,15 +530,15 @@ public class FyHyTwoCore implements FyHyTwoInterFace {
     }
 
     @Override
-    public void onActivityResultFyHyTwo(final Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResultFyHyTwo(final Activity activity, int requestCode, int resultCode, Intent intent) {
         logger.print("sdkOnActivityResult called.");
         if (activity == null) {
             throw new RuntimeException("mt sdk exception. param contain null, please check sdkOnActivityResult api.");
         }
-        FBHelper.getInstance().facebookOnResult(activity, i, i1, intent);
-        GoogleHelper.getInstance().googleOnResult(activity, i, i1, intent);
+        FBHelper.getInstance().facebookOnResult(activity, requestCode, resultCode, intent);
+        GoogleHelper.getInstance().googleOnResult(activity, requestCode, resultCode, intent);
 
-        Bus.getDefault().post(new OnActivityResult(i, i1, intent, activity));
+        Bus.getDefault().post(new OnActivityResult(requestCode, resultCode, intent, activity));
 
 
     }
@@ -654,8 +654,8 @@ public class FyHyTwoCore implements FyHyTwoInterFace {
         FyHyTwoCore.sdkInitialized = sdkInitialized;
     }
 
-    public static synchronized void setSdkLogined(boolean _isLogined) {
-        sdkLogined = _isLogined;
+    public static synchronized void setSdkLogined(boolean sdkLogined) {
+        FyHyTwoCore.sdkLogined = sdkLogined;
     }
 
     public static Context getApp() {

@@ -29,7 +29,7 @@ public interface FyHyTwoInterFace {
 
     void queryBillingFlow(List<String> list, FyHyTwoQueryPurchaseCallBack callBack);
 
-    void submitAdjustEvent(String adjustEventTemp, String subMessage);
+    void submitAdjustEvent(String adjustEventToken, String subMessage);
 
     String sdkGetConfigFyHyTwo(Activity activity);
 
