@@ -116,10 +116,10 @@ public class TLogin {
             // A switch on a String throws NullPointerException when getBindType returns null, so a
             // parsed local user must carry a bind type.
             switch (bindType) {
-                case "1":
+                case FyHyTwoQuantity.BIND_GOOGLE:
                     doLoginGoogle();
                     return;
-                case "2":
+                case FyHyTwoQuantity.BIND_FACEBOOK:
                     doLoginFacebook();
                     return;
                 case "3":
@@ -227,9 +227,9 @@ public class TLogin {
                     bindData.put("googleName", googleName);
                     bindData.put("googleEmail", googleEmail);
 
-                    // Type "1" matches the Google bind type in autoLogin, and the user is null
-                    // because the identity travels in bindData.
-                    loginReq("1", bindData.toString(), null);
+                    // The login type is the Google bind type that autoLogin also switches on, and
+                    // the user is null because the identity travels in bindData.
+                    loginReq(FyHyTwoQuantity.BIND_GOOGLE, bindData.toString(), null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A failure to build the JSON uses 10005, the same code as an unparsable
@@ -264,7 +264,7 @@ public class TLogin {
                     bindData.put("expirationDate", event.getFbProfile().getExpiresDate());
                     bindData.put("fbEmail", event.getFbProfile().getEmail());
 
-                    loginReq("2", bindData.toString(), null);
+                    loginReq(FyHyTwoQuantity.BIND_FACEBOOK, bindData.toString(), null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     dealLoginFail(10005, "package facebook bind data error, exception --> " + e.toString());
@@ -438,18 +438,17 @@ public class TLogin {
                 User user = User.parseServerUser(result.data);
                 if (user != null) {
                     // Each provider keeps its own stored record of the user returned by its login.
-                    if (type.equals("2")) {
+                    if (type.equals(FyHyTwoQuantity.BIND_FACEBOOK)) {
                         FyHyTwoData.setFacebookUserRecord(user.toUserString());
                     }
-                    if (type.equals("1")) {
+                    if (type.equals(FyHyTwoQuantity.BIND_GOOGLE)) {
                         FyHyTwoData.setGoogleUserRecord(user.toUserString());
                     }
                     // User type "0" marks a new registration and triggers an extra RBI submit
                     // labelled with the login type, so type "2" gives the label "2 " followed by
                     // the fixed suffix.
                     if ("0".equals(user.getUserType())) {
-                        String regType = type + " 注册";
-                        FyHyTwoMainSDK.getInstance().submitRBIFyHyTwo(loginActivity, "loading5", regType);
+                        FyHyTwoMainSDK.getInstance().submitRBIFyHyTwo(loginActivity, "loading5", type + " 注册");
                     }
                     dealLoginSuccess(result.data, user);
                 } else {
@@ -490,8 +489,7 @@ public class TLogin {
             // xfc is optional; malformed login data is only printed, and the login still goes
             // ahead.
             if (loginResData.has("xfc")) {
-                String xfc = loginResData.getString("xfc");
-                FyHyTwoData.setFloatWindowData(xfc);
+                FyHyTwoData.setFloatWindowData(loginResData.getString("xfc"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -570,8 +568,7 @@ public class TLogin {
                     JSONObject jsonObject = new JSONObject(result.data);
                     // optString returns a default instead of throwing, so a missing key still
                     // stores a value.
-                    String customer_center_url = jsonObject.optString("customer_center_url");
-                    FyHyTwoData.setCustomerCenterUrl(customer_center_url);
+                    FyHyTwoData.setCustomerCenterUrl(jsonObject.optString("customer_center_url"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
