@@ -39,9 +39,9 @@ public class PrivacyWebDialog extends BaseDialog<PrivacyWebDialog> {
 
   private void initWebView() {
     sdkWebViewHolder = new SdkWebViewHolder(mActivity, false);
-    RelativeLayout.LayoutParams adParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
         RelativeLayout.LayoutParams.MATCH_PARENT);
-    contentRl.addView(sdkWebViewHolder.getHolderView(), adParam);
+    contentRl.addView(sdkWebViewHolder.getHolderView(), layoutParams);
 
     // 与js交互
     sdkWebViewHolder.getSdkWebView()

@@ -95,7 +95,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
         queryCallBack.productDetail(data);
     }
 
-    private int number = 0;
+    private int notifyFailCount = 0;
 
     /**
      * 验证处理极端情况
@@ -170,18 +170,18 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
                 // The counter belongs to the instance and is reset only in launchBillingFlow. A
                 // notification is re-posted on each error while the count stays below 3, so one
                 // fresh order gets the first try plus two retries.
-                number++;
-                if (number < 3) {
+                notifyFailCount++;
+                if (notifyFailCount < 3) {
                     googleOrderNotifyServer(purchaseJsonStr, productUUID, signature);
                 } else {
                     // Only server-side errors cache the order for a later resend. saveOrUpdate
                     // keyed on signature replaces an existing row instead of adding a duplicate.
                     if (e instanceof XLSSServerException) {
-                        GoogleOrderEnity enity = new GoogleOrderEnity();
-                        enity.setSignature(signature);
-                        enity.setUuid(productUUID);
-                        enity.setVerify(purchaseJsonStr);
-                        enity.saveOrUpdate("signature = ?", enity.getSignature());
+                        GoogleOrderEnity entity = new GoogleOrderEnity();
+                        entity.setSignature(signature);
+                        entity.setUuid(productUUID);
+                        entity.setVerify(purchaseJsonStr);
+                        entity.saveOrUpdate("signature = ?", entity.getSignature());
                     }
                     dealDeliveryFail(e);
                 }
@@ -222,7 +222,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
             return;
         // Starts a fresh retry count and marks a flow as open, so delivery results for this
         // purchase post pay events.
-        number = 0;
+        notifyFailCount = 0;
         isInBilling = true;
         if (!billingClient.isReady()) {
             printLog("launchBillingFlow: BillingClient is not ready");
@@ -424,9 +424,9 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
     }
 
     private void queryGoogleOrderNoNotify() {
-        List<GoogleOrderEnity> orderEnities = LitePal.findAll(GoogleOrderEnity.class);
-        for (GoogleOrderEnity orderEnity : orderEnities) {
-            googleOrderNotifyServer(orderEnity.getVerify(), orderEnity.getUuid(), orderEnity.getSignature());
+        List<GoogleOrderEnity> orderEntities = LitePal.findAll(GoogleOrderEnity.class);
+        for (GoogleOrderEnity orderEntity : orderEntities) {
+            googleOrderNotifyServer(orderEntity.getVerify(), orderEntity.getUuid(), orderEntity.getSignature());
         }
     }
 
